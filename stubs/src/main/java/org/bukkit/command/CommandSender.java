@@ -1,0 +1,7 @@
+// Stand-in, not Bukkit's code.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	void sendMessage(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in, not Bukkit's code.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

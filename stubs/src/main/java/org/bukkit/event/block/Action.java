@@ -1,0 +1,7 @@
+// Stand-in, not Bukkit's code.
+package org.bukkit.event.block;
+
+public enum Action
+{
+	RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

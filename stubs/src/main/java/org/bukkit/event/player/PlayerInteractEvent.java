@@ -1,0 +1,28 @@
+// Stand-in, not Bukkit's code.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent extends Cancellable
+{
+	private final Player player;
+	private final Action action;
+
+	public PlayerInteractEvent(Player player, Action action)
+	{
+		this.player = player;
+		this.action = action;
+	}
+
+	public Player getPlayer()
+	{
+		return player;
+	}
+
+	public Action getAction()
+	{
+		return action;
+	}
+}

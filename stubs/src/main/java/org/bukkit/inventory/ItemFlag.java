@@ -1,0 +1,7 @@
+// Stand-in, not Bukkit's code.
+package org.bukkit.inventory;
+
+public enum ItemFlag
+{
+	HIDE_ENCHANTS
+}
