@@ -133,13 +133,15 @@ public class Main extends JavaPlugin implements Listener
 		{
 			if(i.getType() == Material.SKULL_ITEM)
 			{
-				if(p.getInventory().getItemInHand().getAmount() == 1)
-					p.getInventory().removeItem(p.getItemInHand());
-				p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
-				
 				e.setCancelled(true);
 				// The skull's display name is the color prefix followed by the player's name
 				Player t = Bukkit.getPlayer(i.getItemMeta().getDisplayName().replaceAll("§" + this.getConfig().getString("player-color"), ""));
+				if(t == null)
+					return;
+				if(p.getInventory().getItemInHand().getAmount() == 1)
+					p.getInventory().removeItem(p.getItemInHand());
+				else
+					p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
 				
 				p.closeInventory();
 				

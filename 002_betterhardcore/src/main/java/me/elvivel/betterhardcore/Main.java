@@ -195,12 +195,16 @@ public class Main extends JavaPlugin implements Listener {
                 (i.getItemMeta().hasDisplayName()))
         {
             if (i.getType() == Material.SKULL_ITEM) {
+                Player t = Bukkit.getPlayer(i.getItemMeta().getDisplayName().replaceAll("§" + getConfig().getString("player-color"), ""));
+                if (t == null) {
+                    return;
+                }
                 if (p.getInventory().getItemInHand().getAmount() == 1) {
                     p.getInventory().removeItem(new ItemStack[] { p.getItemInHand() });
+                } else {
+                    p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
                 }
-                p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
                 e.setCancelled(true);
-                Player t = Bukkit.getPlayer(i.getItemMeta().getDisplayName().replaceAll("§" + getConfig().getString("player-color"), ""));
                 p.closeInventory();
                 p.playSound(p.getLocation(), Sound.ITEM_BREAK, 1.0F, 1.0F);
                 ParticleEffect.SMOKE_LARGE.display(1.0F, 1.0F, 1.0F, 0.0F, 30, p.getLocation(), 16.0D);

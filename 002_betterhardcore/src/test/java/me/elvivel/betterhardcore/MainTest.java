@@ -95,8 +95,9 @@ public class MainTest {
     @Test
     public void clickingAGhostsHeadRevivesItThirtyTicksLater() throws Exception {
         start(null);
-        play("cmd Steve getcollector", "die Alex", "use Steve");
-        assertEquals("cancelled\n", play("click Steve 40"));
+        play("cmd Steve getcollector", "join Eve", "die Eve", "die Alex", "use Steve");
+        server.getOnlinePlayers().remove(3);
+        assertEquals("cancelled\ncancelled\n", play("click Steve 40", "click Steve 1"));
         String revive = play("click Steve 0", "wait 29");
         assertTrue(revive.startsWith("Steve: loses 1 BEACON") && revive.endsWith("ENCHANTMENT_TABLE particles at world 3.0 64.0 0.0\ncancelled\n"));
         assertTrue(revive.contains("Steve: closes Altar\nSteve: hears ITEM_BREAK\nSteve: sees 30 SMOKE_LARGE") && revive.contains("Alex: sees 500 SPELL_WITCH"));
