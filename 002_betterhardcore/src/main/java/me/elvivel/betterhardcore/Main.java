@@ -172,7 +172,7 @@ public class Main extends JavaPlugin implements Listener {
                 }
                 SkullMeta1.setLore(Lore);
                 Skull.setItemMeta(SkullMeta1);
-                AltarMenu.addItem(new ItemStack[] { Skull });
+                AltarMenu.addItem(Skull);
                 p.updateInventory();
             }
         }
@@ -200,7 +200,7 @@ public class Main extends JavaPlugin implements Listener {
                     return;
                 }
                 if (p.getInventory().getItemInHand().getAmount() == 1) {
-                    p.getInventory().removeItem(new ItemStack[] { p.getItemInHand() });
+                    p.getInventory().removeItem(p.getItemInHand());
                 } else {
                     p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
                 }
